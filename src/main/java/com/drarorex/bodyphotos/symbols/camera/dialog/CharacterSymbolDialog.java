@@ -84,9 +84,8 @@ public class CharacterSymbolDialog extends Dialog implements View.OnClickListene
         Paint p = new Paint();
         p.setColor(Color.BLUE);
 
-        // Sizes the text from the static width field, not from w, so setSize must run before this
-        // is used.
-        p.setTextSize(setTextSizeForWidth(p, width, text));
+        // Sizes the text from w, so a saved text cover can be redrawn before any dialog is shown.
+        p.setTextSize(setTextSizeForWidth(p, w, text));
 
         p.setTextAlign(Paint.Align.CENTER);
         Typeface myTypeface = Typeface.create("sans-serif-thin", Typeface.NORMAL);
