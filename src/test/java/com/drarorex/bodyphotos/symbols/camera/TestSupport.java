@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -53,10 +54,17 @@ final class TestSupport {
      * Clicks item index of the popup menu shown last.
      */
     static void chooseMenuItem(int index) {
+        menuItem(index).performClick();
+        idle();
+    }
+
+    /**
+     * Item index of the popup menu shown last.
+     */
+    static View menuItem(int index) {
         ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView();
-        items.getChildAt(index).performClick();
-        idle();
+        return items.getChildAt(index);
     }
 
     static GridView grid(Activity activity) {
