@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.widget.TextView;
 
 import com.drarorex.bodyphotos.symbols.camera.utils.SharePref;
+import com.drarorex.bodyphotos.symbols.camera.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +106,12 @@ public class SaveShareTest {
         chooseMenuItem(0);
         assertEquals(context.getString(R.string.txt_please_take_photo), toastText());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPictureThatWasNotWrittenIsReportedAsNotSaved() {
+        Utils.scanImageOnDish(context, new File(album, "missing.png").getPath());
+        assertEquals(context.getString(R.string.save_failed), toastText());
     }
 
     @Test
