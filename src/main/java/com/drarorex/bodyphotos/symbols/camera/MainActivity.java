@@ -221,7 +221,8 @@ import java.io.IOException;
             } else if (requestCode == 200) {
                 // Gallery results carry no cell index, so the cell comes from mPosition, which
                 // onItemClick stored when the menu opened. The picked file is copied to that
-                // cell's own path, and the copy's path, not the gallery path, is kept.
+                // cell's own path, and the copy's path, not the gallery path, is kept. A failed
+                // copy leaves the cell as it was.
                 String path = Utils.getFilePath(getBaseContext(), data);
                 Utils.getOrientationImage(path);
 
@@ -232,6 +233,7 @@ import java.io.IOException;
                     Utils.copyFile(source, destination);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 mArrayPath[mPosition] = desPath;
                 mImageAdapter.setChangeData(mArrayPath, mPosition);
@@ -690,14 +692,15 @@ import java.io.IOException;
             SharePref.saveCoverPath(this, "KEY_COVER_TYPE", "KEY_COVER_TYPE_RES");
             SharePref.saveCoverPath(this, "KEY_COVER", res);
         } else if (tabIndex == 1) {
-            // Position 0 of tab 1 opens the character dialog instead. The cover is set and saved
-            // later in onCharacterSymbol.
+            // Position 0 of tab 1 opens the character dialog instead. The cover is set and saved,
+            // and the cells emptied, later in onCharacterSymbol, so a cancel keeps them.
             if (position == 0) {
                 CharacterSymbolDialog mDialog = new CharacterSymbolDialog(this);
                 mDialog.show();
                 // The size is needed so the character bitmap is drawn to fill the screen.
                 mDialog.setSize(width, height);
                 mDialog.setCharacterSymbol(this);
+                return;
             } else {
                 mResDefault = Integer.parseInt(res);
                 mCoverSymbolsImg.setImageResource(mResDefault);
@@ -712,7 +715,7 @@ import java.io.IOException;
             updateGridNumber(mRowColDefault);
         }
 
-        // Runs for every tab, so any cover change empties the current cells.
+        // Runs after every cover change on any tab, so it empties the current cells.
         clearData();
     }
 

@@ -135,6 +135,21 @@ public class SymbolDialogTest {
     }
 
     @Test
+    public void cancellingTheTypedTextDialogKeepsTheCells() throws Exception {
+        String[] cells = new String[16];
+        cells[0] = photo("cell.png", Color.GREEN, 10, 10).getPath();
+        SharePref.savePathList(context, "KEY_PATH_LIST", cells);
+        MainActivity main = startMain();
+
+        tapItem(openSymbolTab(main, 1), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_char_cancel).performClick();
+        idle();
+
+        assertEquals(cells[0], grid(main).getAdapter().getItem(0));
+        assertEquals(cells[0], SharePref.getArrayData(context, "KEY_PATH_LIST")[0]);
+    }
+
+    @Test
     public void aTextCoverIsSizedFromTheWidthItIsDrawnAt() {
         // The text takes three quarters of w, whatever size a dialog was given before.
         int drawn = drawnWidth(CharacterSymbolDialog.getCharacterBitmap(200, 100, "AB"));
