@@ -24,6 +24,7 @@ import com.drarorex.bodyphotos.symbols.camera.dialog.CharacterSymbolDialog;
 import com.drarorex.bodyphotos.symbols.camera.dialog.ClearDataDialog;
 import com.drarorex.bodyphotos.symbols.camera.dialog.LoadingDialog;
 import com.drarorex.bodyphotos.symbols.camera.fragment.SymbolFragmentTabhost;
+import com.drarorex.bodyphotos.symbols.camera.utils.Constant;
 import com.drarorex.bodyphotos.symbols.camera.utils.SharePref;
 import com.drarorex.bodyphotos.symbols.camera.utils.ShowToask;
 import com.drarorex.bodyphotos.symbols.camera.utils.Utils;
@@ -146,9 +147,9 @@ import java.io.IOException;
      * Update UI
      */
     private void updateUI() {
-        mArrayPath = SharePref.getArrayData(this, "KEY_PATH_LIST");
-        String coverType = SharePref.getCoverPath(this, "KEY_COVER_TYPE");
-        String res = SharePref.getCoverPath(this, "KEY_COVER");
+        mArrayPath = SharePref.getArrayData(this, Constant.KEY_PATH_LIST);
+        String coverType = SharePref.getCoverPath(this, Constant.KEY_COVER_TYPE);
+        String res = SharePref.getCoverPath(this, Constant.KEY_COVER);
         mRowColDefault = SharePref.getNumCol(this);
 
         // No saved cover type means first run or cleared data. The heart drawable is used as the
@@ -159,7 +160,7 @@ import java.io.IOException;
         }else{
             // A character cover is stored as its text and redrawn at screen size. mResDefault
             // keeps its previous value in this branch.
-            if(coverType.equals("KEY_COVER_TYPE_CHAR")){
+            if(coverType.equals(Constant.KEY_COVER_TYPE_CHAR)){
                 Bitmap bmp = CharacterSymbolDialog.getCharacterBitmap(width,height,res);
                 mCoverSymbolsImg.setImageBitmap(bmp);
             }else{
@@ -212,13 +213,13 @@ import java.io.IOException;
         if (resultCode == RESULT_OK) {
             // Request 100 is the CameraActivity result for take photo and edit. It returns the
             // cell index and the new image path itself, so mPosition is not used here.
-            if (requestCode == 100) {
-                int position = data.getIntExtra("POSITION_VIEW", 0);
-                String path = data.getStringExtra("PATH");
+            if (requestCode == Constant.REQUEST_CODE) {
+                int position = data.getIntExtra(Constant.POSITION_VIEW, 0);
+                String path = data.getStringExtra(Constant.PATH);
 
                 mArrayPath[position] = path;
                 mImageAdapter.setChangeData(mArrayPath, position);
-            } else if (requestCode == 200) {
+            } else if (requestCode == Constant.REQUEST_GALERRY) {
                 // Gallery results carry no cell index, so the cell comes from mPosition, which
                 // onItemClick stored when the menu opened. The picked file is copied to that
                 // cell's own path, and the copy's path, not the gallery path, is kept. A failed
@@ -246,18 +247,18 @@ import java.io.IOException;
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
             // storage permission for camera
-            case 310:
+            case Constant.REQUEST_STORAGE_PERMISSION_CAMERA:
                 if(grantResults.length>0&&grantResults[0]== PackageManager.PERMISSION_GRANTED){
                     Intent intent = new Intent(this,  CameraActivity.class);
-                    intent.putExtra("POSITION_VIEW", mPosition);
-                    intent.putExtra("KEY_MODE",1);
-                    startActivityForResult(intent, 100);
+                    intent.putExtra(Constant.POSITION_VIEW, mPosition);
+                    intent.putExtra(Constant.KEY_MODE, Constant.KEY_MODE_CAMERA);
+                    startActivityForResult(intent, Constant.REQUEST_CODE);
                 }
                 break;
             // storage permission for gallery
-            case 320:
+            case Constant.REQUEST_STORAGE_PERMISSION_GALLERY:
                 if(grantResults.length>0&&grantResults[0]== PackageManager.PERMISSION_GRANTED){
-                    Utils.openGalerry(this,200);
+                    Utils.openGalerry(this, Constant.REQUEST_GALERRY);
                 }
                 break;
         }
@@ -269,9 +270,9 @@ import java.io.IOException;
     public void initMenuPhoto() {
         // Action ids 4, 5 and 6 must match the cases in the listener below. Other menus reuse the
         // same numbers, which is harmless because each menu has its own listener.
-        ActionItem id_camera = new ActionItem(4, getBaseContext().getString(R.string.txt_take_photo), R.drawable.ic_menu_camera);
-        ActionItem id_gallery = new ActionItem(5, getBaseContext().getString(R.string.txt_gallery), R.drawable.ic_frame);
-        ActionItem id_edit = new ActionItem(6, getBaseContext().getString(R.string.txt_edit), R.drawable.ic_edit);
+        ActionItem id_camera = new ActionItem(Constant.KEY_CAMERA, getBaseContext().getString(R.string.txt_take_photo), R.drawable.ic_menu_camera);
+        ActionItem id_gallery = new ActionItem(Constant.KEY_GALLERY, getBaseContext().getString(R.string.txt_gallery), R.drawable.ic_frame);
+        ActionItem id_edit = new ActionItem(Constant.KEY_EDIT, getBaseContext().getString(R.string.txt_edit), R.drawable.ic_edit);
 
         mQuickActionItem = new QuickAction(this, 1);
         mQuickActionItem.addActionItem(id_camera);
@@ -283,15 +284,15 @@ import java.io.IOException;
             public void onItemClick(QuickAction source, int pos, int actionId) {
                 switch (actionId) {
                     //camera
-                    case 4:
+                    case Constant.KEY_CAMERA:
                         openCamera(mPosition);
                         break;
                     //gallery
-                    case 5:
+                    case Constant.KEY_GALLERY:
                        openGallery(mPosition);
                         break;
                     //edit
-                    case 6:
+                    case Constant.KEY_EDIT:
                         editImage(mPosition);
                         break;
                 }
@@ -301,11 +302,11 @@ import java.io.IOException;
     }
 
     private void openCamera(int position){
-        if(Utils.checkStoragePermission(this,310)){
+        if(Utils.checkStoragePermission(this, Constant.REQUEST_STORAGE_PERMISSION_CAMERA)){
             Intent intent = new Intent(this, CameraActivity.class);
-            intent.putExtra("POSITION_VIEW", position);
-            intent.putExtra("KEY_MODE",1);
-            startActivityForResult(intent, 100);
+            intent.putExtra(Constant.POSITION_VIEW, position);
+            intent.putExtra(Constant.KEY_MODE, Constant.KEY_MODE_CAMERA);
+            startActivityForResult(intent, Constant.REQUEST_CODE);
         }
     }
     /**
@@ -314,13 +315,13 @@ import java.io.IOException;
      */
     private void editImage(int position){
         Intent intent = new Intent(this, CameraActivity.class);
-        intent.putExtra("POSITION_VIEW",position);
-        intent.putExtra("KEY_MODE",2);
-        startActivityForResult(intent, 100);
+        intent.putExtra(Constant.POSITION_VIEW,position);
+        intent.putExtra(Constant.KEY_MODE, Constant.KEY_MODE_EDIT);
+        startActivityForResult(intent, Constant.REQUEST_CODE);
     }
     private void openGallery(int position){
-        if(Utils.checkStoragePermission(this,320)){
-            Utils.openGalerry(this,200);
+        if(Utils.checkStoragePermission(this, Constant.REQUEST_STORAGE_PERMISSION_GALLERY)){
+            Utils.openGalerry(this, Constant.REQUEST_GALERRY);
         }
     }
 
@@ -330,10 +331,10 @@ import java.io.IOException;
     public void initMenuNumRowCol() {
         // Each action id equals the grid size, so the listener can pass it straight to
         // updateGridNumber.
-        ActionItem id_3 = new ActionItem(3, getString(R.string.txt_3x3), R.drawable.ic_grid_33);
-        ActionItem id_4 = new ActionItem(4, getString(R.string.txt_4x4), R.drawable.ic_grid_44);
-        ActionItem id_5 = new ActionItem(5, getString(R.string.txt_5x5), R.drawable.ic_grid_55);
-        ActionItem id_6 = new ActionItem(6, getString(R.string.txt_6x6), R.drawable.ic_grid_66);
+        ActionItem id_3 = new ActionItem(Constant.KEY_GRID_3, getString(R.string.txt_3x3), R.drawable.ic_grid_33);
+        ActionItem id_4 = new ActionItem(Constant.KEY_GRID_4, getString(R.string.txt_4x4), R.drawable.ic_grid_44);
+        ActionItem id_5 = new ActionItem(Constant.KEY_GRID_5, getString(R.string.txt_5x5), R.drawable.ic_grid_55);
+        ActionItem id_6 = new ActionItem(Constant.KEY_GRID_6, getString(R.string.txt_6x6), R.drawable.ic_grid_66);
 
 
         mQuickActionRowCol = new QuickAction(this, 1);
@@ -348,17 +349,17 @@ import java.io.IOException;
                     public void onItemClick(QuickAction source, int pos,
                                             int actionId) {
                         switch (actionId) {
-                            case 3:
-                                updateGridNumber(3);
+                            case Constant.KEY_GRID_3:
+                                updateGridNumber(Constant.KEY_GRID_3);
                                 break;
-                            case 4:
-                                updateGridNumber(4);
+                            case Constant.KEY_GRID_4:
+                                updateGridNumber(Constant.KEY_GRID_4);
                                 break;
-                            case 5:
-                                updateGridNumber(5);
+                            case Constant.KEY_GRID_5:
+                                updateGridNumber(Constant.KEY_GRID_5);
                                 break;
-                            case 6:
-                                updateGridNumber(6);
+                            case Constant.KEY_GRID_6:
+                                updateGridNumber(Constant.KEY_GRID_6);
                                 break;
                         }
                     }
@@ -369,8 +370,8 @@ import java.io.IOException;
      * Init quick action Symbol setting.
      */
     public void initSymbolSetting() {
-        ActionItem id_symbol = new ActionItem(1, getBaseContext().getString(R.string.txt_symbol), R.drawable.ic_heart);
-        ActionItem id_background = new ActionItem(2, getBaseContext().getString(R.string.txt_background), R.drawable.ic_frame);
+        ActionItem id_symbol = new ActionItem(Constant.KEY_SYMBOL, getBaseContext().getString(R.string.txt_symbol), R.drawable.ic_heart);
+        ActionItem id_background = new ActionItem(Constant.KEY_BACKGROUND, getBaseContext().getString(R.string.txt_background), R.drawable.ic_frame);
 
         mQuickActionSymbol = new QuickAction(this, 1);
         mQuickActionSymbol.addActionItem(id_symbol);
@@ -382,11 +383,11 @@ import java.io.IOException;
                                             int actionId) {
                         switch (actionId) {
                             //symbol
-                            case 1:
+                            case Constant.KEY_SYMBOL:
                                 handleShowPopupSymbol();
                                 break;
                             //background
-                            case 2:
+                            case Constant.KEY_BACKGROUND:
                                 handleSetBackgroundEvent();
                                 break;
                         }
@@ -399,9 +400,9 @@ import java.io.IOException;
      */
 
     public void initSymbolShare() {
-        ActionItem id_share = new ActionItem(1, getBaseContext().getString(R.string.txt_share), R.drawable.ic_share_menu);
+        ActionItem id_share = new ActionItem(Constant.KEY_SHARE, getBaseContext().getString(R.string.txt_share), R.drawable.ic_share_menu);
         // Id 5 here opens the app's album. It is unrelated to id 5 in the photo menu.
-        ActionItem id_gallery = new ActionItem(5, getBaseContext().getString(R.string.txt_gallery), R.drawable.ic_frame);
+        ActionItem id_gallery = new ActionItem(Constant.KEY_GALLERY, getBaseContext().getString(R.string.txt_gallery), R.drawable.ic_frame);
 
         mQuickActionShare = new QuickAction(this, 1);
         mQuickActionShare.addActionItem(id_share);
@@ -414,11 +415,11 @@ import java.io.IOException;
                                             int actionId) {
                         switch (actionId) {
                             //share
-                            case 1:
+                            case Constant.KEY_SHARE:
                                 handleShareEvent();
                                 break;
                             //gallery
-                            case 5:
+                            case Constant.KEY_GALLERY:
                                 Utils.openMyAlbum(MainActivity.this);
                                 break;
                         }
@@ -574,16 +575,16 @@ import java.io.IOException;
     private void updateColText(int num) {
         // Only sizes 3 to 6 have a label. Any other value leaves the button text as it was.
         switch (num) {
-            case 3:
+            case Constant.KEY_GRID_3:
                 mNumberColBtn.setText(getString(R.string.txt_3x3));
                 break;
-            case 4:
+            case Constant.KEY_GRID_4:
                 mNumberColBtn.setText(getString(R.string.txt_4x4));
                 break;
-            case 5:
+            case Constant.KEY_GRID_5:
                 mNumberColBtn.setText(getString(R.string.txt_5x5));
                 break;
-            case 6:
+            case Constant.KEY_GRID_6:
                 mNumberColBtn.setText(getString(R.string.txt_6x6));
                 break;
         }
@@ -689,8 +690,8 @@ import java.io.IOException;
             mResDefault = Integer.parseInt(res);
             mCoverSymbolsImg.setImageResource(mResDefault);
             updateGridNumber(mRowColDefault);
-            SharePref.saveCoverPath(this, "KEY_COVER_TYPE", "KEY_COVER_TYPE_RES");
-            SharePref.saveCoverPath(this, "KEY_COVER", res);
+            SharePref.saveCoverPath(this, Constant.KEY_COVER_TYPE, Constant.KEY_COVER_TYPE_RES);
+            SharePref.saveCoverPath(this, Constant.KEY_COVER, res);
         } else if (tabIndex == 1) {
             // Position 0 of tab 1 opens the character dialog instead. The cover is set and saved,
             // and the cells emptied, later in onCharacterSymbol, so a cancel keeps them.
@@ -705,8 +706,8 @@ import java.io.IOException;
                 mResDefault = Integer.parseInt(res);
                 mCoverSymbolsImg.setImageResource(mResDefault);
                 updateGridNumber(mRowColDefault);
-                SharePref.saveCoverPath(this, "KEY_COVER_TYPE", "KEY_COVER_TYPE_RES");
-                SharePref.saveCoverPath(this, "KEY_COVER", res);
+                SharePref.saveCoverPath(this, Constant.KEY_COVER_TYPE, Constant.KEY_COVER_TYPE_RES);
+                SharePref.saveCoverPath(this, Constant.KEY_COVER, res);
             }
         } else if (tabIndex == 2) {
             // A bitmap cover from tab 2 is not written to preferences. updateUI therefore restores
@@ -728,8 +729,8 @@ import java.io.IOException;
     public void onCharacterSymbol(Bitmap bitmap, String s) {
         mCoverSymbolsImg.setImageBitmap(bitmap);
         updateGridNumber(mRowColDefault);
-        SharePref.saveCoverPath(this, "KEY_COVER_TYPE", "KEY_COVER_TYPE_CHAR");
-        SharePref.saveCoverPath(this, "KEY_COVER", s);
+        SharePref.saveCoverPath(this, Constant.KEY_COVER_TYPE, Constant.KEY_COVER_TYPE_CHAR);
+        SharePref.saveCoverPath(this, Constant.KEY_COVER, s);
         clearData();
     }
 
